@@ -34,6 +34,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
+import java.util.Locale;
 import java.util.Random;
 
 public class MainActivity extends AppCompatActivity implements RewardedVideoAdListener {
@@ -367,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                         //add satoshi value
                         float valSathosi = Float.parseFloat(txtSatoshi.getText().toString());
                         valSathosi += 50000.;
-                        txtSatoshi.setText(String.valueOf(String.format("%.2f", valSathosi)));
+                        txtSatoshi.setText(String.valueOf(String.format(Locale.US, "%.2f", valSathosi)));
                         prefsEditor = PreferenceManager
                                 .getDefaultSharedPreferences(getBaseContext()).edit();
                         prefsEditor.putString("satoshis", txtSatoshi.getText().toString());
@@ -424,7 +425,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         float valSathosi = Float.parseFloat(txtSatoshi.getText().toString());
         valSathosi += (valuekh * time) / 100;
-        txtSatoshi.setText(String.valueOf(String.format("%.2f", valSathosi)));
+        txtSatoshi.setText(String.valueOf(String.format(Locale.US, "%.2f", valSathosi)));
 
         txtkh.setText(String.valueOf(String.format("%.1f", valuekh)));
         // set value preference
@@ -471,7 +472,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         double valSathosi = Double.parseDouble(txtSatoshi.getText().toString());
         valSathosi += 500;
-        txtSatoshi.setText(String.valueOf(String.format("%.2f", valSathosi)));
+        txtSatoshi.setText(String.valueOf(String.format(Locale.US, "%.2f", valSathosi)));
 
         // set value preference
         SharedPreferences appSharedPrefs = PreferenceManager
@@ -490,6 +491,12 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) instance = null;
+        super.onDestroy();
+    }
 
     public void setNullAgain(){
         txtSatoshi.setText("0");

@@ -8,8 +8,9 @@ import android.support.annotation.Nullable;
 
 public class MyService extends Service {
 
-    boolean isStart = true;
+    volatile boolean isStart = true;
     Handler handler;
+    MyThreatClass threatClass;
 
     public MyService() {
     }
@@ -22,9 +23,12 @@ public class MyService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         isStart = true;
-        MyThreatClass threatClass = new MyThreatClass(startId);
-        Thread thread = new Thread(threatClass);
-        thread.start();
+        if (threatClass == null) {
+            threatClass = new MyThreatClass(startId);
+            Thread thread = new Thread(threatClass);
+            thread.start();
+        }
+        threatClass.activity = MainActivity.instance;
         return START_STICKY;
     }
 
@@ -59,8 +63,6 @@ public class MyService extends Service {
 
                     try {
                         if (activity!=null){
-                            isStart = true;
-
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -68,8 +70,8 @@ public class MyService extends Service {
 
                                 }
                             });
-                            Thread.sleep(1000);
                         }
+                        Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class EarningJobsTest {
@@ -64,6 +65,38 @@ public class EarningJobsTest {
         Thread.sleep(1200);
         shadowOf(getMainLooper()).idle();
         assertEquals(balance, activity.txtSatoshi.getText().toString());
+    }
+
+    @Test
+    public void startingAgainFromANewScreenMinesOnlyThere() throws InterruptedException {
+        MainActivity first = Robolectric.setupActivity(MainActivity.class);
+        first.btnStart.performClick();
+        ServiceController<MyService> service = Robolectric.buildService(MyService.class,
+                shadowOf(first).getNextStartedService()).create().startCommand(0, 1);
+        MainActivity second = Robolectric.setupActivity(MainActivity.class);
+        second.btnStart.performClick();
+        service.startCommand(0, 2);
+        String firstBalance = first.txtSatoshi.getText().toString();
+
+        Thread.sleep(2500);
+        shadowOf(getMainLooper()).idle();
+        service.destroy();
+        assertEquals(firstBalance, first.txtSatoshi.getText().toString());
+        assertTrue(Float.parseFloat(second.txtSatoshi.getText().toString()) > 0);
+        assertEquals(second.txtSatoshi.getText().toString(), prefs().getString("satoshis", ""));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void aCommaLocaleKeepsTheBalanceReadable() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+
+        activity.randomKH();
+        activity.randomKH();
+        activity.btnWatch.performClick();
+        showPopUp(activity.btnReward).getContentView().findViewById(R.id.btnYes).performClick();
+
+        assertTrue(Float.parseFloat(prefs().getString("satoshis", "")) > 50500);
     }
 
     @Test

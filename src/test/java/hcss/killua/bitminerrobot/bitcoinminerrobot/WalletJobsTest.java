@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,5 +136,25 @@ public class WalletJobsTest {
         assertEquals("", prefs().getString("satoshis", null));
         assertEquals("0", activity.txtSatoshi.getText().toString());
         assertEquals("0", activity.txtkh.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void withdrawAfterMiningInACommaLocale() {
+        MainActivity activity = openWith("260000", ADDRESS);
+        activity.randomKH();
+
+        assertTrue(text(withdrawPopUp(activity), R.id.txtContentPopUp).contains(ADDRESS));
+    }
+
+    @Test
+    public void withdrawalScreenOpensAfterTheMainScreenIsGone() {
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        Intent withdraw = new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class)
+                .putExtra("Satoshi", "260000.25").putExtra("Address", ADDRESS);
+
+        WithdrawActivity screen = Robolectric.buildActivity(WithdrawActivity.class, withdraw).setup().get();
+        assertEquals(ADDRESS, screen.txtAddress.getText().toString());
+        assertEquals("", prefs().getString("satoshis", null));
     }
 }
