@@ -10,7 +10,7 @@ public class MyService extends Service {
 
     volatile boolean isStart = true;
     Handler handler;
-    MyThreatClass threatClass;
+    MiningTask miningTask;
 
     public MyService() {
     }
@@ -23,12 +23,12 @@ public class MyService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         isStart = true;
-        if (threatClass == null) {
-            threatClass = new MyThreatClass(startId);
-            Thread thread = new Thread(threatClass);
+        if (miningTask == null) {
+            miningTask = new MiningTask(startId);
+            Thread thread = new Thread(miningTask);
             thread.start();
         }
-        threatClass.activity = MainActivity.instance;
+        miningTask.activity = MainActivity.instance;
         return START_STICKY;
     }
 
@@ -48,11 +48,11 @@ public class MyService extends Service {
         handler.post(runnable);
     }
 
-    final class MyThreatClass implements Runnable {
+    final class MiningTask implements Runnable {
         MainActivity activity = MainActivity.instance;
 
         int service_id;
-        MyThreatClass(int service_id) {
+        MiningTask(int service_id) {
             this.service_id = service_id;
         }
 
