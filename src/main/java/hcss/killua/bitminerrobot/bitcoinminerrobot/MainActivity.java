@@ -210,8 +210,8 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     Button btnNo = customView.findViewById(R.id.btnNo);
                     TextView txtContentPopUp = customView.findViewById(R.id.txtContentPopUp);
                     //set content
-                    float valSathosis = Float.parseFloat(txtSatoshi.getText().toString());
-                    if (valSathosis >= 250000){
+                    float valSatoshis = Float.parseFloat(txtSatoshi.getText().toString());
+                    if (valSatoshis >= 250000){
                         txtContentPopUp.setText("Are you sure withdraw to \n"
                                 + edtWallet.getText().toString() + " ?\n"
                                 + "Minimun Withdraw 0.0025 BTC (250.000 Satoshis)");
@@ -225,12 +225,12 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     btnYes.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            double valSathosi = Double.parseDouble(txtSatoshi.getText().toString());
+                            double valSatoshi = Double.parseDouble(txtSatoshi.getText().toString());
                             //close popup
                             myPopUp.dismiss();
                             //chuyen intent
                             Intent wdIntent = new Intent(getBaseContext(), WithdrawActivity.class);
-                            wdIntent.putExtra("Satoshi",String.valueOf(valSathosi));
+                            wdIntent.putExtra("Satoshi",String.valueOf(valSatoshi));
                             wdIntent.putExtra("Address",edtWallet.getText().toString());
                             // stop service
                             stopService(intent);
@@ -366,9 +366,9 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                         btnReward.setVisibility(View.GONE);
 
                         //add satoshi value
-                        float valSathosi = Float.parseFloat(txtSatoshi.getText().toString());
-                        valSathosi += 50000.;
-                        txtSatoshi.setText(String.valueOf(String.format(Locale.US, "%.2f", valSathosi)));
+                        float valSatoshi = Float.parseFloat(txtSatoshi.getText().toString());
+                        valSatoshi += 50000.;
+                        txtSatoshi.setText(String.valueOf(String.format(Locale.US, "%.2f", valSatoshi)));
                         prefsEditor = PreferenceManager
                                 .getDefaultSharedPreferences(getBaseContext()).edit();
                         prefsEditor.putString("satoshis", txtSatoshi.getText().toString());
@@ -423,9 +423,9 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         float valuekh = r.nextFloat() * 3.0f + 1.5f;
         float time = r.nextFloat() * 2.5f + 1;
 
-        float valSathosi = Float.parseFloat(txtSatoshi.getText().toString());
-        valSathosi += (valuekh * time) / 100;
-        txtSatoshi.setText(String.valueOf(String.format(Locale.US, "%.2f", valSathosi)));
+        float valSatoshi = Float.parseFloat(txtSatoshi.getText().toString());
+        valSatoshi += (valuekh * time) / 100;
+        txtSatoshi.setText(String.valueOf(String.format(Locale.US, "%.2f", valSatoshi)));
 
         txtkh.setText(String.valueOf(String.format("%.1f", valuekh)));
         // set value preference
@@ -470,9 +470,9 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         btnWatch.setEnabled(false);
 
-        double valSathosi = Double.parseDouble(txtSatoshi.getText().toString());
-        valSathosi += 500;
-        txtSatoshi.setText(String.valueOf(String.format(Locale.US, "%.2f", valSathosi)));
+        double valSatoshi = Double.parseDouble(txtSatoshi.getText().toString());
+        valSatoshi += 500;
+        txtSatoshi.setText(String.valueOf(String.format(Locale.US, "%.2f", valSatoshi)));
 
         // set value preference
         SharedPreferences appSharedPrefs = PreferenceManager

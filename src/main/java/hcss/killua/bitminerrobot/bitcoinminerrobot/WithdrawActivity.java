@@ -22,11 +22,11 @@ public class WithdrawActivity extends AppCompatActivity {
         txtBTC = findViewById(R.id.txtBTC);
         txtAddress = findViewById(R.id.txtAddress);
         // set value satoshis to btc value
-        double valSathosi = Double.parseDouble(satoshi);
-        valSathosi /= 100000000;
+        double valSatoshi = Double.parseDouble(satoshi);
+        valSatoshi /= 100000000;
 
         // set text view value BTC
-        txtBTC.setText(String.valueOf(String.format("%.8f", valSathosi)));
+        txtBTC.setText(String.valueOf(String.format("%.8f", valSatoshi)));
         txtAddress.setText(address);
 
         SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
