@@ -498,7 +498,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         super.onDestroy();
     }
 
-    public void setNullAgain(){
+    public void resetToZero(){
         txtSatoshi.setText("0");
         txtkh.setText("0");
     }

@@ -35,7 +35,7 @@ public class WithdrawActivity extends AppCompatActivity {
         prefsEditor.commit();
 
         MainActivity activity = MainActivity.instance;
-        if (activity != null) activity.setNullAgain();
+        if (activity != null) activity.resetToZero();
 
 
     }
