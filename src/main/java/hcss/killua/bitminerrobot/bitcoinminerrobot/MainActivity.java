@@ -1,6 +1,5 @@
 package hcss.killua.bitminerrobot.bitcoinminerrobot;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -90,10 +89,10 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         //block codemining khi service start
         instance = this;
         //get id from layout
-        txtkh = (TextView) findViewById(R.id.txtkh);
-        txtSatoshi = (TextView) findViewById(R.id.txtSatoshi);
-        btnStart = (Button) findViewById(R.id.btnStart);
-        btnWatch = (Button) findViewById(R.id.btnWatch);
+        txtkh = findViewById(R.id.txtkh);
+        txtSatoshi = findViewById(R.id.txtSatoshi);
+        btnStart = findViewById(R.id.btnStart);
+        btnWatch = findViewById(R.id.btnWatch);
         btnScanBarcode = findViewById(R.id.btnScanBarcode);
         edtWallet = findViewById(R.id.edtWallet);
         btnWithdraw = findViewById(R.id.btnWithdraw);
@@ -152,8 +151,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             }
         });
 
-        final MainActivity activity1 = this;
-
         btnWithdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -179,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     btnYes.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            IntentIntegrator integrator = new IntentIntegrator((Activity) activity1);
+                            IntentIntegrator integrator = new IntentIntegrator(MainActivity.this);
                             integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
                             integrator.setPrompt("Scan Wallet");
                             integrator.setCameraId(0);
@@ -255,7 +252,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             @Override
             public void onClick(View view) {
                 //start Scan
-                IntentIntegrator integrator = new IntentIntegrator((Activity) activity1);
+                IntentIntegrator integrator = new IntentIntegrator(MainActivity.this);
                 integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
                 integrator.setPrompt("Scan Wallet");
                 integrator.setCameraId(0);
