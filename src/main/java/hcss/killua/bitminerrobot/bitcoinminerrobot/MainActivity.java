@@ -365,7 +365,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                         //add satoshi value
                         float valSatoshi = Float.parseFloat(txtSatoshi.getText().toString());
                         valSatoshi += 50000.;
-                        txtSatoshi.setText(String.valueOf(String.format(Locale.US, "%.2f", valSatoshi)));
+                        txtSatoshi.setText(String.format(Locale.US, "%.2f", valSatoshi));
                         prefsEditor = PreferenceManager
                                 .getDefaultSharedPreferences(getBaseContext()).edit();
                         prefsEditor.putString("satoshis", txtSatoshi.getText().toString());
@@ -422,9 +422,9 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         float valSatoshi = Float.parseFloat(txtSatoshi.getText().toString());
         valSatoshi += (valuekh * time) / 100;
-        txtSatoshi.setText(String.valueOf(String.format(Locale.US, "%.2f", valSatoshi)));
+        txtSatoshi.setText(String.format(Locale.US, "%.2f", valSatoshi));
 
-        txtkh.setText(String.valueOf(String.format("%.1f", valuekh)));
+        txtkh.setText(String.format("%.1f", valuekh));
         // set value preference
         SharedPreferences appSharedPrefs = PreferenceManager
                 .getDefaultSharedPreferences(getApplicationContext());
@@ -469,7 +469,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         double valSatoshi = Double.parseDouble(txtSatoshi.getText().toString());
         valSatoshi += 500;
-        txtSatoshi.setText(String.valueOf(String.format(Locale.US, "%.2f", valSatoshi)));
+        txtSatoshi.setText(String.format(Locale.US, "%.2f", valSatoshi));
 
         // set value preference
         SharedPreferences appSharedPrefs = PreferenceManager

@@ -26,7 +26,7 @@ public class WithdrawActivity extends AppCompatActivity {
         valSatoshi /= 100000000;
 
         // set text view value BTC
-        txtBTC.setText(String.valueOf(String.format("%.8f", valSatoshi)));
+        txtBTC.setText(String.format("%.8f", valSatoshi));
         txtAddress.setText(address);
 
         SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
