@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
     // Admob
     private RewardedVideoAd mAd;
-    private static final String YOUR_AD_UNIT_HERE = "YOUR_REWARDED_AD_UNIT_ID";
+    private static final String REWARDED_AD_UNIT_ID = "YOUR_REWARDED_AD_UNIT_ID";
     private AdView mAdView;
 
     @Override
@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     }
     private void loadAd() {
         if (!mAd.isLoaded()) {
-            mAd.loadAd(YOUR_AD_UNIT_HERE, new AdRequest.Builder().build());
+            mAd.loadAd(REWARDED_AD_UNIT_ID, new AdRequest.Builder().build());
         }
     }
 
